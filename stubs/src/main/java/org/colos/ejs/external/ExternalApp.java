@@ -1,0 +1,9 @@
+// Stand-in for the host of external applications (numeric packages run beside the model):
+// none is connected here.
+package org.colos.ejs.external;
+
+/**
+ * An external application.
+ */
+public interface ExternalApp {
+}
