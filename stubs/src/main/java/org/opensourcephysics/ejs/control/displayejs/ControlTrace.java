@@ -27,12 +27,13 @@ public class ControlTrace extends ControlElement {
 
 	public synchronized void draw(Graphics2D _g, AffineTransform _toPixels) {
 		_g.setColor(color(props.get("color"),Color.black));
+		boolean connected = "true".equals(props.get("connected"));
 		Path2D path = new Path2D.Double();
 		for (Point2D p : points) {
 			Point2D q = _toPixels.transform(p,null);
-			if ("true".equals(props.get("connected")) && path.getCurrentPoint()!=null) path.lineTo(q.getX(),q.getY());
-			else path.moveTo(q.getX(),q.getY());
-			if (!"true".equals(props.get("connected"))) _g.fillRect((int) q.getX()-1,(int) q.getY()-1,3,3);
+			if (!connected) _g.fillRect((int) q.getX()-1,(int) q.getY()-1,3,3);
+			else if (path.getCurrentPoint()==null) path.moveTo(q.getX(),q.getY());
+			else path.lineTo(q.getX(),q.getY());
 		}
 		_g.draw(path);
 	}
