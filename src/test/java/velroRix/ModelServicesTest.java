@@ -2,7 +2,6 @@ package velroRix;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;

@@ -42,8 +42,8 @@ public class ControlParticle extends ControlElement {
 	 */
 	private void follow(String _property, double _value) {
 		String variable = props.get(_property);
+		if (variable==null) return;
 		try { Double.parseDouble(variable); }
 		catch (NumberFormatException exc) { control.variableChanged(variable,_value); }
-		catch (NullPointerException exc) {}
 	}
 }
