@@ -257,7 +257,7 @@ public LauncherApplet _getApplet () {
    */
   public void _println(String _message) {
     if(_view!=null) _view.println(_message);
-    else System.out.print(_message);
+    else System.out.println(_message);
   }
 
   /**
