@@ -10,8 +10,8 @@ import java.awt.RenderingHints;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
 
@@ -22,7 +22,8 @@ import org.opensourcephysics.ejs.control.ControlElement;
  * minimumY..maximumY; the mouse drags the children that let it.
  */
 public class ControlDrawingPanel extends ControlElement {
-	protected final List<ControlElement> drawables = new ArrayList<>();
+	// The view adds children on its own thread while the window may already paint.
+	protected final List<ControlElement> drawables = new CopyOnWriteArrayList<>();
 	protected final Insets margin = new Insets(0,0,0,0);
 	private ControlElement grabbed = null;
 	protected final JPanel panel = new JPanel() {

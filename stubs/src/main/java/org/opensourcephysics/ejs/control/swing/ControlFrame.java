@@ -14,6 +14,7 @@ import org.opensourcephysics.ejs.control.ControlElement;
  */
 public class ControlFrame extends ControlElement {
 	private final JFrame frame = new JFrame();
+	private boolean show = false;
 	{
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.addWindowListener(new WindowAdapter() {
@@ -27,6 +28,10 @@ public class ControlFrame extends ControlElement {
 
 	public Component getVisual() { return frame; }
 
+	// A window shown before its location and size are set may lose them to the window system,
+	// so it shows at the view's first update, once all its properties are set.
+	public void update() { if (show) { show = false; frame.setVisible(true); } }
+
 	protected void set(String _property, String _value) {
 		String[] pair = _value.split(",");
 		switch (_property) {
@@ -35,7 +40,7 @@ public class ControlFrame extends ControlElement {
 			case "location": frame.setLocation(Integer.parseInt(pair[0].trim()),Integer.parseInt(pair[1].trim())); break;
 			case "background": frame.getContentPane().setBackground(color(_value,null)); break;
 			// The window that an applet captures is never shown on its own.
-			case "visible": if (!isCaptured()) frame.setVisible(Boolean.parseBoolean(_value)); break;
+			case "visible": show = !isCaptured() && Boolean.parseBoolean(_value); if (!show) frame.setVisible(false); break;
 		}
 	}
 }
