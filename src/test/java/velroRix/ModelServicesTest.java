@@ -62,8 +62,11 @@ public class ModelServicesTest {
 		reader.start();
 		JDialog chooser = dialog("Open");
 		assertSame(model._view.getVisual("Frame"),chooser.getOwner());
-		chooser.dispatchEvent(new java.awt.event.WindowEvent(chooser,java.awt.event.WindowEvent.WINDOW_CLOSING));
-		reader.join(5000);
+		// A close that comes before the chooser's modal loop starts is lost by Swing: close again.
+		for (int i=0; i<10 && reader.isAlive(); i++) {
+			chooser.dispatchEvent(new java.awt.event.WindowEvent(chooser,java.awt.event.WindowEvent.WINDOW_CLOSING));
+			reader.join(500);
+		}
 		assertNull(read[0]);
 	}
 
