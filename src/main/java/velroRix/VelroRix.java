@@ -71,10 +71,9 @@ static public String _getEjsModel () {
  * Gets the name of the Easy Java Simulations resources for this application.
  * @return the resources names
  */
-static public java.util.ArrayList _getEjsResources () {
+static public ArrayList _getEjsResources () {
   // No extra resources are listed, so the list is always empty.
-  java.util.ArrayList list = new java.util.ArrayList();
-  return list;
+  return new ArrayList();
 }
 
 /**
@@ -112,7 +111,7 @@ public VelroRix(String _windowName, Frame _animationFrame, URL _codebase, Launch
   // Both therefore exist before the simulation below reads the model.
   super();
   // Create the arguments variable
-  __theArguments = _allArgs;;
+  __theArguments = _allArgs;
   __theApplet = _launcherApplet;
   NumberFormat numfor = NumberFormat.getInstance();
   if (numfor instanceof DecimalFormat) ((DecimalFormat)numfor).getDecimalFormatSymbols().setDecimalSeparator('.');
@@ -460,7 +459,7 @@ public LauncherApplet _getApplet () {
    * @return boolean
    */
   public boolean _readVariables(String _title, String _variables) {
-    return _simulation.readVariables(_title,(URL)null,_variables);
+    return _simulation.readVariables(_title,null,_variables);
   }
 
   /**
@@ -470,7 +469,7 @@ public LauncherApplet _getApplet () {
    * @return boolean
    */
   public boolean _readVariables(String _title, ArrayList _variablesNames) {
-    return _simulation.readVariables(_title,(URL)null,_variablesNames);
+    return _simulation.readVariables(_title,null,_variablesNames);
   }
 
   /**
@@ -558,9 +557,7 @@ public LauncherApplet _getApplet () {
    * Gets the command to initialize the external application
    */
   public String _externalInitCommand (String filePath) {
-    // The buffer is never filled, so the command is always the empty string.
-    StringBuffer b = new StringBuffer();
-    return(b.toString());
+    return "";
   }
 
   /**
@@ -588,7 +585,7 @@ public LauncherApplet _getApplet () {
   /**
    * The external applications handler
    */
-  private  ExternalAppsHandler _external = new ExternalAppsHandler(this);;
+  private ExternalAppsHandler _external = new ExternalAppsHandler(this);
 	
 //----------------------------------------------------------------
 // Variables

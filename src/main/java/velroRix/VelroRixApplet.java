@@ -22,12 +22,12 @@ public class VelroRixApplet
     	// The "Frame" window is captured into the applet only when there is a parent frame.
     	// Otherwise mainComponent stays null.
     	if(getParentFrame()!=null && getParentFrame() instanceof Frame) {
-      	_model = new VelroRix("Frame",getParentFrame(),getCodeBase(),this,(String[]) null);
+      	_model = new VelroRix("Frame",getParentFrame(),getCodeBase(),this,null);
       	_simulation = _model.getSimulation(); _view = _model.getView();
       	mainComponent = captureWindow(_model.getView(),"Frame");
       }
       else {
-      	_model = new VelroRix(null,null,getCodeBase(),this,(String[]) null);
+      	_model = new VelroRix(null,null,getCodeBase(),this,null);
       	_simulation = _model.getSimulation(); _view = _model.getView();
       }
       // This receives null when no frame was captured.
