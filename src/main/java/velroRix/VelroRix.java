@@ -378,107 +378,107 @@ public LauncherApplet _getApplet () {
 
   /**
    * Sets the component relative to which error messages are displayed.
-   * @param _fileName String
+   * @param _windowName String
    */
-  public void _setParentComponent(String _fileName) {
-    _simulation.setParentComponent(_fileName);
+  public void _setParentComponent(String _windowName) {
+    _simulation.setParentComponent(_windowName);
   }
 
   /**
    * Saves view as an image.
-   * @param _title String
-   * @param _couldWrite boolean
+   * @param _fileName String
+   * @param _element String
    * @return boolean
    */
-  public boolean _saveImage(String _title, String _couldWrite) {
-    return _simulation.saveImage(_title, _couldWrite);
+  public boolean _saveImage(String _fileName, String _element) {
+    return _simulation.saveImage(_fileName, _element);
   }
 
   /**
    * Saves the current state to a file chosen by the user.
-   * @param _title String
+   * @param _fileName String
    * @return boolean
    */
-  public boolean _saveState(String _title) {
-    return _simulation.saveState(_title);
+  public boolean _saveState(String _fileName) {
+    return _simulation.saveState(_fileName);
   }
 
   /**
    * Saves the current information from the variables to a file chosen by the user.
-   * @param _title String
+   * @param _fileName String
    * @param _variables String
    * @return boolean
    */
-  public boolean _saveVariables(String _title, String _variables) {
-    return _simulation.saveVariables(_title, _variables);
+  public boolean _saveVariables(String _fileName, String _variables) {
+    return _simulation.saveVariables(_fileName, _variables);
   }
 
   /**
    * Saves the current information from the variables to a file chosen by the user.
-   * @param _title String
+   * @param _fileName String
    * @param _variablesNames ArrayList
    * @return boolean
    */
-  public boolean _saveVariables(String _title, ArrayList _variablesNames) {
-    return _simulation.saveVariables(_title, _variablesNames);
+  public boolean _saveVariables(String _fileName, ArrayList _variablesNames) {
+    return _simulation.saveVariables(_fileName, _variablesNames);
   }
 
   /**
    * Saves the indicated text to a file chosen by the user.
-   * @param _title String
+   * @param _fileName String
    * @param _textToSave String
    * @return boolean
    */
-  public boolean _saveText(String _title, String _textToSave) {
-    return _simulation.saveText(_title, _textToSave);
+  public boolean _saveText(String _fileName, String _textToSave) {
+    return _simulation.saveText(_fileName, _textToSave);
   }
 
   /**
    * Saves the indicated text to a file chosen by the user.
-   * @param _title String
+   * @param _fileName String
    * @param _textToSave StringBuffer
    * @return boolean
    */
-  public boolean _saveText(String _title, StringBuffer _textToSave) {
-    return _simulation.saveText(_title, _textToSave);
+  public boolean _saveText(String _fileName, StringBuffer _textToSave) {
+    return _simulation.saveText(_fileName, _textToSave);
   }
 
   /**
    * Reads the state from a file.
-   * @param _title String
+   * @param _fileName String
    * @return boolean
    */
-  public boolean _readState(String _title) {
-    return _simulation.readState(_title);
+  public boolean _readState(String _fileName) {
+    return _simulation.readState(_fileName);
   }
 
   /**
    * Reads the values of variables from a file.
-   * @param _title String
+   * @param _fileName String
    * @param _variables String
    * @return boolean
    */
-  public boolean _readVariables(String _title, String _variables) {
-    return _simulation.readVariables(_title,null,_variables);
+  public boolean _readVariables(String _fileName, String _variables) {
+    return _simulation.readVariables(_fileName,null,_variables);
   }
 
   /**
    * Reads the values of variables from a file.
-   * @param _title String
+   * @param _fileName String
    * @param _variablesNames ArrayList
    * @return boolean
    */
-  public boolean _readVariables(String _title, ArrayList _variablesNames) {
-    return _simulation.readVariables(_title,null,_variablesNames);
+  public boolean _readVariables(String _fileName, ArrayList _variablesNames) {
+    return _simulation.readVariables(_fileName,null,_variablesNames);
   }
 
   /**
    * Reads and returns the content of a file as a String with the lines separated by the system newline character.
-   * @param _title String
+   * @param _fileName String
    * @return String
    */
-  public String _readText(String _title) {
-    return _simulation.readText(_title);
+  public String _readText(String _fileName) {
+    return _simulation.readText(_fileName);
   }
 
   /**
